@@ -151,7 +151,7 @@ public final class InventoryFilterDropdown {
             return null;
         }
 
-        int index = (int) ((mouseY - layout.rowStartY()) / layout.rowHeight());
+        int index = (int) Math.floor((mouseY - layout.rowStartY()) / layout.rowHeight());
         List<InventoryCategory> categories = categories();
         // A point in the bottom padding gives index == size and yields null.
         return index >= 0 && index < categories.size() ? categories.get(index) : null;

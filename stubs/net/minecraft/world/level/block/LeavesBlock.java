@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's client, which no registry here serves: only what the mod and the stand-in host call.
+package net.minecraft.world.level.block;
+
+public class LeavesBlock extends Block {
+}
