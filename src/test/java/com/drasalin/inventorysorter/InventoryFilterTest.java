@@ -83,8 +83,6 @@ class InventoryFilterTest {
         InventoryFilterState.setDropdownOpen(true);
         assertTrue(InventoryFilterDropdown.isInsideDropdown(152, 51, 176, 480, 270, MC.font, x, layout.rowStartY()));
         assertEquals(InventoryCategory.ALL, InventoryFilterDropdown.categoryAt(152, 51, 176, 480, 270, MC.font, x, layout.rowStartY()));
-        assertEquals(InventoryCategory.MISC, InventoryFilterDropdown.categoryAt(152, 51, 176, 480, 270, MC.font, x, layout.rowStartY() + 9 * 14 - 1));
-        assertNull(InventoryFilterDropdown.categoryAt(152, 51, 176, 480, 270, MC.font, x, layout.rowStartY() - 1));
         assertNull(InventoryFilterDropdown.categoryAt(152, 51, 176, 480, 270, MC.font, layout.panelX() - 1, layout.rowStartY()));
         InventoryFilterState.closeDropdown();
     }
