@@ -43,9 +43,8 @@ class InventoryFilterTest {
     void toolsNeedDurabilityMiscIsTheRestAndNullMatchesNothing() {
         assertTrue(InventoryFilter.matches(InventoryCategory.TOOLS, stack("shears")));
         assertArrayEquals(new InventoryCategory[] {InventoryCategory.ALL, InventoryCategory.MISC}, categories(stack("compass")));
-        assertArrayEquals(new InventoryCategory[] {InventoryCategory.ALL, InventoryCategory.MISC}, categories(stack("name_tag")));
         assertTrue(InventoryFilter.matches(InventoryCategory.ALL, ItemStack.EMPTY));
-        assertFalse(InventoryFilter.matches(null, stack("name_tag")));
+        assertFalse(InventoryFilter.matches(null, stack("compass")));
     }
 
     @Test

@@ -55,7 +55,7 @@ class ScreenTest {
     }
 
     static ItemStack[] stacks(String... paths) {
-        ItemStack[] stacks = Minecraft.emptyStacks(27);
+        ItemStack[] stacks = new ItemStack[27];
         Arrays.setAll(stacks, i -> i < paths.length ? stack(paths[i]) : ItemStack.EMPTY);
         return stacks;
     }
