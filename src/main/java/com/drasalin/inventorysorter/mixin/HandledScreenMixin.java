@@ -175,8 +175,9 @@ public abstract class HandledScreenMixin<T extends AbstractContainerMenu> {
             context.fill(slotX, slotY + 15, slotX + 16, slotY + 16, border);
             context.fill(slotX, slotY, slotX + 1, slotY + 16, border);
             context.fill(slotX + 15, slotY, slotX + 16, slotY + 16, border);
-            // The 14x14 interior gets a faint translucent tint, leaving the item visible.
-            context.fill(slotX + 1, slotY + 1, slotX + 15, slotY + 15, 0x2244AA66);
+            // The 14x14 interior gets a faint translucent tint of the same colour, leaving the item
+            // visible.
+            context.fill(slotX + 1, slotY + 1, slotX + 15, slotY + 15, (color & 0x00FFFFFF) | 0x22000000);
         } else {
             // Non-matching items are dimmed rather than hidden, with a second lighter layer
             // inside.
