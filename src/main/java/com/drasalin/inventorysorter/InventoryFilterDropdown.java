@@ -192,7 +192,7 @@ public final class InventoryFilterDropdown {
         Component label = fittingButtonLabel(font, selectedCategory, layout.buttonWidth());
         int labelWidth = font.width(label);
         // Centered with a 3 px left shift, then capped to end 15 px before the right edge to clear
-        // the arrow. With width 130 and label 80: min(6 max 22, 35) = 22.
+        // the arrow. With width 130 and label 80: min(max(6, 22), 35) = 22.
         int labelX = layout.buttonX() + Math.max(6, (layout.buttonWidth() - labelWidth) / 2 - 3);
         labelX = Math.min(labelX, layout.buttonX() + layout.buttonWidth() - labelWidth - 15);
         int labelY = layout.buttonY() + Math.max(4, (layout.buttonHeight() - font.lineHeight) / 2);

@@ -170,7 +170,7 @@ public abstract class HandledScreenMixin<T extends AbstractContainerMenu> {
             // becomes 0xFF44AA66.
             int border = color | 0xFF000000;
             // Four one-pixel strips outline the 16x16 slot; fill end coordinates are exclusive, so
-            // this top edge covers rows slotY to slotY.
+            // this top edge covers row slotY alone.
             context.fill(slotX, slotY, slotX + 16, slotY + 1, border);
             context.fill(slotX, slotY + 15, slotX + 16, slotY + 16, border);
             context.fill(slotX, slotY, slotX + 1, slotY + 16, border);
