@@ -274,8 +274,8 @@ public final class InventoryFilterDropdown {
         return clamp(max + 24, MIN_PANEL_WIDTH, MAX_PANEL_WIDTH);
     }
 
-    private static Component buttonLabel(InventoryCategory selectedCategory) {
-        return Component.translatable("inventorysorter.button.filter", selectedCategory.getDisplayName());
+    private static Component buttonLabel(InventoryCategory category) {
+        return Component.translatable("inventorysorter.button.filter", category.getDisplayName());
     }
 
     /**
